@@ -1,0 +1,15 @@
+package com.pririnor.educalcohol;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.pririnor.alcoholimetroeducalcohol";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    @Deprecated
+    public static final String PACKAGE_NAME = "com.pririnor.alcoholimetroeducalcohol";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}

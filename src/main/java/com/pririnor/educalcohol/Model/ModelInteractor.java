@@ -1,0 +1,4 @@
+package com.pririnor.educalcohol.Model;
+
+public class ModelInteractor {
+}
