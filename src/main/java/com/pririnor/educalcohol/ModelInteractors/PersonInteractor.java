@@ -3,6 +3,7 @@ package com.pririnor.educalcohol.ModelInteractors;
 import android.content.Context;
 
 import com.pririnor.educalcohol.Commons.CommonFunctions;
+import com.pririnor.educalcohol.Model.Drink;
 import com.pririnor.educalcohol.Model.DrinkPerPerson;
 import com.pririnor.educalcohol.Model.Gender;
 import com.pririnor.educalcohol.Model.Person;
@@ -51,6 +52,18 @@ public class PersonInteractor {
         _Realm.clear(DrinkPerPerson.class);
         _Realm.commitTransaction();
         return person;
+    }
+
+    public DrinkPerPerson insertDrinkPerPerson(Person pPerson, Drink pDrink, Date pDate) {
+        _Realm.beginTransaction();
+        DrinkPerPerson lDrinkPerPerson = _Realm.createObject(DrinkPerPerson.class);
+        lDrinkPerPerson.setDate(pDate);
+        lDrinkPerPerson.setDrink(pDrink);
+        lDrinkPerPerson.setPerson(pPerson);
+        lDrinkPerPerson.setDisabled(false);
+        pPerson.getDrinksPerPerson().add(lDrinkPerPerson);
+        _Realm.commitTransaction();
+        return lDrinkPerPerson;
     }
 
     public RealmResults<Person> getAllPersons() {
