@@ -51,10 +51,6 @@ public class Realm {
         }
     }
 
-    /** Nothing to free: the store stays open for the other Realms of the file. */
-    public void close() {
-    }
-
     public void beginTransaction() {
         store.writeLock.lock();
     }

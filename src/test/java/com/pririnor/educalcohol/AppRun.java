@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppRun {
 
     protected Context context;
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     @Before
     public void forgetLastRun() throws Exception {
@@ -36,6 +38,13 @@ public abstract class AppRun {
         }
     }
 
+    /**Drops the object stores held in memory, as a new process of the app would start without them*/
+    protected static void forgetOpenStores() throws Exception {
+        java.lang.reflect.Field stores = io.realm.Realm.class.getDeclaredField("stores");
+        stores.setAccessible(true);
+        ((java.util.Map<?, ?>) stores.get(null)).clear();
+    }
+
     /**Starts the activity the launcher would start*/
     protected Activity launch() throws Exception {
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
@@ -46,7 +55,35 @@ public abstract class AppRun {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
+        controllers.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /**Opens the add-drink screen from the condition screen*/
+    protected Activity openAddDrink(Activity condition) throws Exception {
+        condition.findViewById(R.id.buttonAddDrink).performClick();
+        Intent intent = shadowOf(condition).peekNextStartedActivityForResult().intent;
+        Activity adding = start(intent);
+        controllers.get(condition).pause().stop();
+        return adding;
+    }
+
+    /**Picks the drink at the given time, then goes back to the condition screen with the result*/
+    protected void addDrink(Activity condition, Activity adding, int drink, int minutesAgo) throws Exception {
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.add(java.util.Calendar.MINUTE, -minutesAgo);
+        TimePicker picker = adding.findViewById(R.id.timePickerDrink);
+        picker.setHour(time.get(java.util.Calendar.HOUR_OF_DAY));
+        picker.setMinute(time.get(java.util.Calendar.MINUTE));
+        ((ViewGroup) adding.findViewById(R.id.linearLayoutDrinks)).getChildAt(drink).performClick();
+        settle();
+        if (adding.isFinishing()) {
+            // As Android delivered it when the app was written: the result, then the restart of the screen
+            shadowOf(condition).receiveResult(shadowOf(condition).getNextStartedActivityForResult().intent,
+                    shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+            controllers.get(condition).restart().resume();
+            settle();
+        }
     }
 
     /**Lets the main thread and the background threads finish what they were given*/
@@ -60,6 +97,27 @@ public abstract class AppRun {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**Accepts the user-information screen with the given gender and weight, then opens the condition screen*/
+    protected Activity startWithPerson(int genderButton, int weight) throws Exception {
+        Activity activity = launch();
+        activity.findViewById(genderButton).performClick();
+        int button = weight > 50 ? R.id.imageButtonAddWeight : R.id.imageButtonReduceWeight;
+        for (int i = 0; i < Math.abs(weight - 50); i++) {
+            activity.findViewById(button).performClick();
+        }
+        activity.findViewById(R.id.buttonAccept).performClick();
+        settle();
+        return start(shadowOf(activity).getNextStartedActivity());
+    }
+
+    protected static int backgroundOf(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**What the screen shows, one line a view*/

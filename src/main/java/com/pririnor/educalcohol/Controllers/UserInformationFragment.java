@@ -307,10 +307,15 @@ public class UserInformationFragment extends BaseFragment {
             tryQuantity++;
         }
 
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         CommonFunctions.showInformationSnackBar(
                 getActivity().getBaseContext(),
                 getView(), errorInDataBaseMessage,
                 errorInDataBaseButtonText);
+            }
+        });
         //</editor-fold>
     }
 
