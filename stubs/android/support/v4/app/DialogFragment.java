@@ -38,11 +38,6 @@ public class DialogFragment extends Fragment {
         return new Dialog(getActivity(), mTheme);
     }
 
-    /** The dialog made by show (still returned after dismiss), or null before show. */
-    public Dialog getDialog() {
-        return mDialog;
-    }
-
     /** Closes the dialog and takes this fragment out of its manager; getActivity() still works afterwards. */
     public void dismiss() {
         if (mDialog != null) {

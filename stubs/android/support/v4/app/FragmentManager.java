@@ -73,10 +73,6 @@ public class FragmentManager {
         }
     }
 
-    Activity getActivity() {
-        return mActivity;
-    }
-
     void rememberRequest(int requestCode, Fragment fragment) {
         root().mRequests.put(requestCode, fragment);
     }

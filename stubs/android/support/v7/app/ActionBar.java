@@ -32,8 +32,4 @@ public class ActionBar {
     public void setCustomView(View view) {
         mActionBar.setCustomView(view);
     }
-
-    public View getCustomView() {
-        return mActionBar.getCustomView();
-    }
 }

@@ -91,7 +91,11 @@ public abstract class AppRun {
         for (int round = 0; round < 5; round++) {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                    shadowOf(looper).idle();
+                    try {
+                        shadowOf(looper).idle();
+                    } catch (IllegalStateException quitting) {
+                        // its thread was told to end once its work is done
+                    }
                 }
             }
             Thread.sleep(20);

@@ -9,13 +9,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.pririnor.educalcohol.Controllers.UserConditionActivity;
 import com.pririnor.educalcohol.Controllers.UserInformationActivity;
 import com.pririnor.educalcohol.Model.Person;
+import com.pririnor.educalcohol.ModelInteractors.AlcoholPercentageInteractor;
+import com.pririnor.educalcohol.ModelInteractors.DrinkInteractor;
 import com.pririnor.educalcohol.ModelInteractors.PersonInteractor;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Date;
 
 public class UserInformationTest extends AppRun {
 
@@ -138,6 +140,8 @@ public class UserInformationTest extends AppRun {
     @Test
     public void editingTheProfileAsksFirstAndOnlyAcceptReplacesThePerson() throws Exception {
         Activity condition = startWithPerson(R.id.imageButtonFemaleGender, 47);
+        PersonInteractor persons = PersonInteractor.getInstance(context);
+        persons.insertDrinkPerPerson(persons.getAllPersons().first(), DrinkInteractor.getInstance(context).getAllDrinks().first(), new Date());
         shadowOf(condition).clickMenuItem(R.id.action_config);
         Intent edit = shadowOf(condition).getNextStartedActivity();
         assertEquals(UserInformationActivity.class.getName(), edit.getComponent().getClassName());
@@ -151,6 +155,7 @@ public class UserInformationTest extends AppRun {
         settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("F", PersonInteractor.getInstance(context).getAllPersons().first().getGender().getName());
+        assertEquals(1, PersonInteractor.getInstance(context).getAllPersons().first().getDrinksPerPerson().size());
 
         activity.findViewById(R.id.buttonAccept).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonAccept).performClick();
@@ -158,5 +163,6 @@ public class UserInformationTest extends AppRun {
         Person person = PersonInteractor.getInstance(context).getAllPersons().first();
         assertEquals("M", person.getGender().getName());
         assertEquals(50, person.getWeight().getValue());
+        assertEquals(0, AlcoholPercentageInteractor.getInstance(context).getPersonDrinks(person));
     }
 }
