@@ -64,7 +64,7 @@ public class UserConditionTest extends AppRun {
     @Test
     public void reachingHalfAGramPerLitreShowsTheDontDriveDialog() throws Exception {
         Activity condition = startWithPerson(R.id.imageButtonFemaleGender, 47);
-        insertDrinks(1, 50);
+        insertDrinks(1, System.currentTimeMillis() - 3000000);
         addDrink(condition, openAddDrink(condition), 2, 10);
 
         assertEquals("0.81%", textOf(condition, R.id.textViewAlcoholPercentage));
@@ -82,7 +82,7 @@ public class UserConditionTest extends AppRun {
     @Test
     public void atTheDrinkLimitAddDrinkShowsTheSnackBarInstead() throws Exception {
         Activity condition = startWithPerson(R.id.imageButtonMaleGender, 80);
-        insertDrinks(24, 0);
+        insertDrinks(24, System.currentTimeMillis());
         condition = launch();
         condition = start(shadowOf(condition).getNextStartedActivity());
 
@@ -96,11 +96,9 @@ public class UserConditionTest extends AppRun {
     @Test
     public void theRecoveryCountdownRefreshesEachHourAndClearsTheDrinksAtZero() throws Exception {
         Activity condition = startWithPerson(R.id.imageButtonMaleGender, 80);
-        Person person = PersonInteractor.getInstance(context).getAllPersons().first();
-        Drink beer = DrinkInteractor.getInstance(context).getAllDrinks().first();
         long firstHourEnds = System.currentTimeMillis() + 6000;
-        PersonInteractor.getInstance(context).insertDrinkPerPerson(person, beer, new Date(firstHourEnds - 3600000));
-        insertDrinks(1, 10);
+        insertDrinks(1, firstHourEnds - 3600000);
+        insertDrinks(1, System.currentTimeMillis() - 600000);
         condition = start(shadowOf(launch()).getNextStartedActivity());
         assertEquals("0.37%", textOf(condition, R.id.textViewAlcoholPercentage));
         assertTrue(textOf(condition, R.id.textViewRecoveryTime).startsWith("01:00:0"));
@@ -119,12 +117,12 @@ public class UserConditionTest extends AppRun {
         assertEquals(0, PersonInteractor.getInstance(context).getAllPersons().first().getDrinksPerPerson().size());
     }
 
-    /**Records drinks of the saved person through the app's interactor, drunk the given minutes ago*/
-    private void insertDrinks(int count, int minutesAgo) {
+    /**Records drinks of the saved person through the app's interactor, drunk at the given time*/
+    private void insertDrinks(int count, long drunkAt) {
         Person person = PersonInteractor.getInstance(context).getAllPersons().first();
         Drink beer = DrinkInteractor.getInstance(context).getAllDrinks().first();
         for (int i = 0; i < count; i++) {
-            PersonInteractor.getInstance(context).insertDrinkPerPerson(person, beer, new Date(System.currentTimeMillis() - minutesAgo * 60000L));
+            PersonInteractor.getInstance(context).insertDrinkPerPerson(person, beer, new Date(drunkAt));
         }
     }
 
