@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
@@ -25,7 +24,6 @@ public class ImplicitTransaction {
     private Map<String, Table> tables = new LinkedHashMap<String, Table>();
     private long fileLength = -1;
     private long fileModified = -1;
-    private int fileHash;
 
     public ImplicitTransaction(File file) {
         this.file = file;
@@ -73,13 +71,12 @@ public class ImplicitTransaction {
         Files.move(temp, file.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         fileLength = bytes.length;
         fileModified = file.lastModified();
-        fileHash = Arrays.hashCode(bytes);
     }
 
     /**
-     * Reads the file again when it is not the one this store last wrote or read (length, time, and
-     * the content when the time is too recent to trust). Skipped during a write transaction; a file
-     * that does not parse (still being written) is left for the next call.
+     * Reads the file again when it is not the one this store last wrote or read (its length or time
+     * differs). Skipped during a write transaction; a file that does not parse (still being written)
+     * is left for the next call.
      */
     public void reloadIfChanged() {
         if (writeLock.isHeldByCurrentThread() || !writeLock.tryLock()) {
@@ -95,18 +92,13 @@ public class ImplicitTransaction {
                     return;
                 }
                 long modified = file.lastModified();
-                boolean recent = Math.abs(System.currentTimeMillis() - modified) < 3000;
-                if (file.length() == fileLength && modified == fileModified && !recent) {
+                if (file.length() == fileLength && modified == fileModified) {
                     return;
                 }
                 byte[] bytes = Files.readAllBytes(file.toPath());
-                int hash = Arrays.hashCode(bytes);
-                if (bytes.length != fileLength || hash != fileHash) {
-                    tables = parse(new String(bytes, UTF8));
-                }
+                tables = parse(new String(bytes, UTF8));
                 fileLength = bytes.length;
                 fileModified = modified;
-                fileHash = hash;
             }
         } catch (IOException | RuntimeException notReadableYet) {
             // keep what is in memory; the next getInstance tries again
