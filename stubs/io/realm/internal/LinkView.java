@@ -17,6 +17,10 @@ public class LinkView {
         synchronized (target.store) { rows.add(target.getRow(rowIndex)); }
     }
 
+    public void clear() {
+        synchronized (target.store) { rows.clear(); }
+    }
+
     public void remove(long position) {
         synchronized (target.store) { rows.remove((int) position); }
     }

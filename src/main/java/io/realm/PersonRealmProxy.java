@@ -10,6 +10,7 @@ import io.realm.internal.ImplicitTransaction;
 import io.realm.internal.LinkView;
 import io.realm.internal.Table;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,9 @@ public class PersonRealmProxy extends Person {
       public void setDrinksPerPerson(RealmList<DrinkPerPerson> value) {
           LinkView links = row.getLinkList(Realm.columnIndices.get("Person").get("drinksPerPerson"));
           if(value == null) return;
-          for (RealmObject obj : value) {
+          List<RealmObject> items = new ArrayList<RealmObject>(value);
+          links.clear();
+          for (RealmObject obj : items) {
               links.add(obj.row.getIndex());
           }
       }

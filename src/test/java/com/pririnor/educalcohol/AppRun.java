@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppRun {
 
     protected Context context;
-    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    protected final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     @Before
     public void forgetLastRun() throws Exception {

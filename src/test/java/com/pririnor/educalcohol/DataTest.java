@@ -61,8 +61,13 @@ public class DataTest extends AppRun {
         person.getDrinksPerPerson().get(0).setDisabled(true);
         person.getDrinksPerPerson().get(1).setDisabled(true);
         person.getDrinksPerPerson().get(2).setDisabled(true);
+        Person other = persons.insertPerson(person.getGender(), person.getWeight());
+        persons.insertDrinkPerPerson(other, beer, new Date());
         assertEquals(23, levels.getPersonDrinks(person));
         assertEquals(6.97f, levels.getPersonAlcoholPercentage(person), 0);
+
+        person.setDrinksPerPerson(other.getDrinksPerPerson());
+        assertEquals(1, person.getDrinksPerPerson().size());
     }
 
     @Test

@@ -102,6 +102,7 @@ public class UserConditionTest extends AppRun {
         condition = start(shadowOf(launch()).getNextStartedActivity());
         assertEquals("0.37%", textOf(condition, R.id.textViewAlcoholPercentage));
         assertTrue(textOf(condition, R.id.textViewRecoveryTime).startsWith("01:00:0"));
+        controllers.get(condition).pause().resume();
 
         // The first drink's hour runs out, then the countdown crosses the hour
         Thread.sleep(Math.max(0, firstHourEnds - System.currentTimeMillis()));

@@ -91,9 +91,6 @@ public class UserInformationTest extends AppRun {
         reduce.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         release(reduce);
-        assertEquals("41kg", textOf(activity, R.id.textViewWeight));
-        reduce.performClick();
-        reduce.performClick();
         assertEquals("40kg", textOf(activity, R.id.textViewWeight));
         assertEquals(R.drawable.subs_button_disabled, backgroundOf(activity, R.id.imageButtonReduceWeight));
         add.performClick();
@@ -123,6 +120,20 @@ public class UserInformationTest extends AppRun {
         assertEquals(UserConditionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailingSaveHidesTheProgressBarAndSaysSo() throws Exception {
+        Activity activity = launch();
+        File store = new File(context.getFilesDir(), "default.realm");
+        store.delete();
+        store.mkdirs();
+
+        activity.findViewById(R.id.buttonAccept).performClick();
+        settle();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Ha ocurrido un error al guardar su información", textOf(activity, R.id.snackMessage));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

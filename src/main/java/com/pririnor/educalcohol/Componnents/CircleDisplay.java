@@ -28,7 +28,7 @@ public class CircleDisplay extends View {
     private float _EndAngle = COMPLETE_CIRCLE_ANGLE;
     private float _Angle;
     private float _Total = 1.0f;
-    private float _ValueWidthPercent = 50.0f;
+    private float _ValueWidthPercent = 25.0f;
     private boolean _DrawInnerCircle = true;
     private boolean _DrawText = true;
     private int _FormatDigits;

@@ -190,8 +190,8 @@ public class UserConditionFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         stopRecoveryCountDown();
     }
 

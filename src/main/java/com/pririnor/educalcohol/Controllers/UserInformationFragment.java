@@ -87,6 +87,8 @@ public class UserInformationFragment extends BaseFragment {
     private static final int SHORT_PRESS_QUANTITY_CHANGE = 1;
     private static final int LONG_PRESS_DELAY = 500;
     private static final int DEFAULT_WEIGHT = 50;
+    private static final String SAVE_ERROR_MESSAGE = "Ha ocurrido un error al guardar su información";
+    private static final String SAVE_ERROR_BUTTON = "Ok";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -664,12 +666,13 @@ public class UserInformationFragment extends BaseFragment {
      */
     public void longChangeForWeight(WeightOperation type) {
         //<editor-fold desc="Long Change for weight TextView">
+        // The last step stops at the selected gender's limit
         switch (type) {
             case add:
-                updateWeightTextField(_CurrentWeightValue + LONG_PRESS_QUANTITY_CHANGE);
+                updateWeightTextField(Math.min(_CurrentWeightValue + LONG_PRESS_QUANTITY_CHANGE, Math.max(getMaxWeightValue(), _CurrentWeightValue)));
                 break;
             case subtraction:
-                updateWeightTextField(_CurrentWeightValue - LONG_PRESS_QUANTITY_CHANGE);
+                updateWeightTextField(Math.max(_CurrentWeightValue - LONG_PRESS_QUANTITY_CHANGE, Math.min(getMinWeightValue(), _CurrentWeightValue)));
                 break;
         }
         //</editor-fold>
@@ -765,6 +768,13 @@ public class UserInformationFragment extends BaseFragment {
             catch (Throwable t)
             {
                 Log.e(TAG, "Error in DownloadTask", t);
+                _ProgressBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        _ProgressBar.setVisibility(View.INVISIBLE);
+                        CommonFunctions.showInformationSnackBar(getActivity().getBaseContext(), getView(), SAVE_ERROR_MESSAGE, SAVE_ERROR_BUTTON);
+                    }
+                });
             }
         }
     }

@@ -77,12 +77,15 @@ public class FillDB {
         try {
             File file = new File(_Context.getFilesDir(), outFileName);
             FileOutputStream outputStream = new FileOutputStream(file);
-            byte[] buf = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buf)) > 0) {
-                outputStream.write(buf, 0, bytesRead);
+            try {
+                byte[] buf = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buf)) > 0) {
+                    outputStream.write(buf, 0, bytesRead);
+                }
+            } finally {
+                outputStream.close();
             }
-            outputStream.close();
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import com.pririnor.educalcohol.Model.Person;
 import com.pririnor.educalcohol.Model.Weight;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
@@ -50,7 +51,7 @@ public class AlcoholPercentageInteractor {
         if (pWeight != 0) {
             lQuery = lQuery.equalTo("weight.value", pWeight);
         }
-        if (pGender != "") {
+        if (!"".equals(pGender)) {
             lQuery = lQuery.equalTo("gender.name", pGender);
         }
         lQuery.equalTo("quantity", pQuantity);
@@ -117,7 +118,7 @@ public class AlcoholPercentageInteractor {
 
     public int getPersonDrinks(Person pPerson) {
         int lDrinks = 0;
-        RealmResults<DrinkPerPerson> lResult = _Realm.where(DrinkPerPerson.class).findAll();
+        RealmList<DrinkPerPerson> lResult = pPerson.getDrinksPerPerson();
         for (DrinkPerPerson d : lResult) {
             if (!d.isDisabled()) {
                 lDrinks++;
