@@ -75,13 +75,14 @@ public class ImplicitTransaction {
 
     /**
      * Reads the file again when it is not the one this store last wrote or read (its length or time
-     * differs). Skipped during a write transaction; a file that does not parse (still being written)
-     * is left for the next call.
+     * differs). Skipped during this thread's write transaction, and waits for another thread's; a file
+     * that does not parse (still being written) is left for the next call.
      */
     public void reloadIfChanged() {
-        if (writeLock.isHeldByCurrentThread() || !writeLock.tryLock()) {
+        if (writeLock.isHeldByCurrentThread()) {
             return;
         }
+        writeLock.lock();
         try {
             synchronized (this) {
                 if (!file.isFile()) {
