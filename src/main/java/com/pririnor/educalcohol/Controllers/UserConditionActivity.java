@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.pririnor.educalcohol.Base.BaseActivity;
+import com.pririnor.educalcohol.Commons.CommonConstants;
 import com.pririnor.educalcohol.R;
 
 public class UserConditionActivity extends BaseActivity {
@@ -47,7 +48,7 @@ public class UserConditionActivity extends BaseActivity {
 
     private void openUserInformationActivity() {
         Intent intent = new Intent(getApplicationContext(), UserInformationActivity.class);
-        intent.putExtra("OPEN_GENERAL_INFORMATION_VIEW", true);
+        intent.putExtra(CommonConstants.OPEN_GENERAL_INFORMATION_VIEW, true);
         this.startActivity(intent);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pririnor.educalcohol.Base.BaseFragment;
+import com.pririnor.educalcohol.Commons.CommonConstants;
 import com.pririnor.educalcohol.Commons.CommonFunctions;
 import com.pririnor.educalcohol.Componnents.CircleDisplay;
 import com.pririnor.educalcohol.Componnents.ScreenSlidePageFragment;
@@ -152,8 +153,7 @@ public class UserConditionFragment extends BaseFragment {
     public void startAddDrinkActivity(){
         if (_PersonDrinks < UserConditionFragment.MAX_DRINKS_ALLOW_QUANTITY)
         {
-            final int ADD_DRINK_REQUEST_CODE = 5555;
-            startActivityForResult(new Intent(_Context, AddDrinkActivity.class), ADD_DRINK_REQUEST_CODE);
+            startActivityForResult(new Intent(_Context, AddDrinkActivity.class), CommonConstants.ADD_DRINK_REQUEST_CODE);
             stopRecoveryCountDown();
         }
         else
@@ -198,9 +198,8 @@ public class UserConditionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final int ADD_DRINK_REQUEST_CODE = 5555;
         switch (requestCode) {
-            case ADD_DRINK_REQUEST_CODE:
+            case CommonConstants.ADD_DRINK_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     _UserConditionAddDrink = true;
                     verifyFirstDrink();
@@ -336,15 +335,15 @@ public class UserConditionFragment extends BaseFragment {
 
     private void startRecoveryCountDown(long totalTime){
 
-        _RecoveryTimeCountDown = new RecoveryCountDownTimer(totalTime, 1000 , false);
+        _RecoveryTimeCountDown = new RecoveryCountDownTimer(totalTime, CommonConstants.ONE_SECOND_IN_MILLISECONDS , false);
 
         _RecoveryTimeCountDown.start();
     }
 
     private String convertMillisecondsToHourMinuteSecondFormat(long milliseconds){
-        int seconds = (int) (milliseconds / 1000) % SECONDS_PER_MINUTE ;
-        int minutes = (int) ((milliseconds / (1000*SECONDS_PER_MINUTE)) % MINUTES_PER_HOUR);
-        int hours   = (int) ((milliseconds / (1000*SECONDS_PER_MINUTE*MINUTES_PER_HOUR)));
+        int seconds = (int) (milliseconds / CommonConstants.ONE_SECOND_IN_MILLISECONDS) % SECONDS_PER_MINUTE ;
+        int minutes = (int) ((milliseconds / (CommonConstants.ONE_SECOND_IN_MILLISECONDS*SECONDS_PER_MINUTE)) % MINUTES_PER_HOUR);
+        int hours   = (int) ((milliseconds / (CommonConstants.ONE_SECOND_IN_MILLISECONDS*SECONDS_PER_MINUTE*MINUTES_PER_HOUR)));
 
         return formatIntegerWithTwoDigits(hours) + COLON_SYMBOL +
                 formatIntegerWithTwoDigits(minutes) + COLON_SYMBOL +
@@ -409,11 +408,11 @@ public class UserConditionFragment extends BaseFragment {
                 @Override
                 public void run()
                 {
-                    long _HoursLapse = millisUntilFinished / (3600*1000);
+                    long _HoursLapse = millisUntilFinished / (3600*CommonConstants.ONE_SECOND_IN_MILLISECONDS);
                     if (_HoursLapse == 0 ) { _HoursLapse = 1; }
                     // Refresh the user status when an hour boundary is crossed
-                    long _MillisecondsActualHour = millisUntilFinished % (3600 * 1000 * _HoursLapse);
-                    if(_MillisecondsActualHour < 1000) {
+                    long _MillisecondsActualHour = millisUntilFinished % (3600 * CommonConstants.ONE_SECOND_IN_MILLISECONDS * _HoursLapse);
+                    if(_MillisecondsActualHour < CommonConstants.ONE_SECOND_IN_MILLISECONDS) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 getUserStatus();

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pririnor.educalcohol.Base.BaseFragment;
+import com.pririnor.educalcohol.Commons.CommonConstants;
 import com.pririnor.educalcohol.Commons.CommonFunctions;
 import com.pririnor.educalcohol.FillDB.FillDB;
 import com.pririnor.educalcohol.Model.Gender;
@@ -362,7 +363,7 @@ public class UserInformationFragment extends BaseFragment {
                     _RealmAccessThread.executeRealmTask(new FillDBRunnable());
                 }
             });
-        } else if (getActivity().getIntent().getBooleanExtra("OPEN_GENERAL_INFORMATION_VIEW", false)) {
+        } else if (getActivity().getIntent().getBooleanExtra(CommonConstants.OPEN_GENERAL_INFORMATION_VIEW, false)) {
             _FillDBHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -78,7 +78,7 @@ public class FillDB {
             File file = new File(_Context.getFilesDir(), outFileName);
             FileOutputStream outputStream = new FileOutputStream(file);
             try {
-                byte[] buf = new byte[1024];
+                byte[] buf = new byte[KILO_BYTE];
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buf)) > 0) {
                     outputStream.write(buf, 0, bytesRead);

@@ -2,6 +2,7 @@ package com.pririnor.educalcohol.ModelInteractors;
 
 import android.content.Context;
 
+import com.pririnor.educalcohol.Commons.CommonConstants;
 import com.pririnor.educalcohol.Commons.CommonFunctions;
 import com.pririnor.educalcohol.Model.Drink;
 import com.pririnor.educalcohol.Model.DrinkPerPerson;
@@ -85,7 +86,7 @@ public class PersonInteractor {
             DrinkPerPerson lDPP = lDPPResults.get(i) ;
             long lHoursToRecover = CommonFunctions.timeToRecover(lInitialDate, i + 1);
             // Drinks whose recovery time has practically run out are disabled
-            if ((int) lHoursToRecover < 1000) {
+            if ((int) lHoursToRecover < CommonConstants.ONE_SECOND_IN_MILLISECONDS) {
                 _Realm.beginTransaction();
                 lDPP.setDisabled(true);
                 _Realm.commitTransaction();
