@@ -72,7 +72,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         LayoutInflater inflator = (LayoutInflater) this .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View newView = inflator.inflate(R.layout.action_bar_title_view, null);
 
-        TextView title = (TextView) newView.findViewById(R.id.textViewActionBarTitle);
+        TextView title = newView.findViewById(R.id.textViewActionBarTitle);
         title.setTypeface(CommonFunctions.applicationRegularFont(getAssets()));
         title.setText(titleName);
         actionBar.setCustomView(newView);

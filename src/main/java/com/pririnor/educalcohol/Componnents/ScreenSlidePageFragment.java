@@ -35,9 +35,9 @@ public class ScreenSlidePageFragment extends Fragment {
         LinearLayout page = (LinearLayout) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
         for (Symptom symptom : _Symptoms) {
             View symptomView = inflater.inflate(R.layout.item_symptom, page, false);
-            ImageView image = (ImageView) symptomView.findViewById(R.id.imageViewSymptom);
+            ImageView image = symptomView.findViewById(R.id.imageViewSymptom);
             image.setImageResource(CommonFunctions.getDrawableByName(getActivity(), symptom.getImage()));
-            TextView name = (TextView) symptomView.findViewById(R.id.textViewSymptom);
+            TextView name = symptomView.findViewById(R.id.textViewSymptom);
             name.setTypeface(CommonFunctions.applicationRegularFont(getActivity().getAssets()));
             name.setText(symptom.getName());
             name.setTextColor(getResources().getColor(symptomColor(symptom)));

@@ -55,10 +55,10 @@ public class AddDrinkFragment extends BaseFragment {
     protected void loadUIElements() {
         View view = getView();
         if (view != null) {
-            _DrinkInstructionsTextView = (TextView) view.findViewById(R.id.textViewDrinkInstructionsText);
-            _TimeInstructionsTextView = (TextView) view.findViewById(R.id.textViewTimeInstructionsText);
-            _DrinkTimePicker = (TimePicker) view.findViewById(R.id.timePickerDrink);
-            _DrinksLinearLayout = (LinearLayout) view.findViewById(R.id.linearLayoutDrinks);
+            _DrinkInstructionsTextView = view.findViewById(R.id.textViewDrinkInstructionsText);
+            _TimeInstructionsTextView = view.findViewById(R.id.textViewTimeInstructionsText);
+            _DrinkTimePicker = view.findViewById(R.id.timePickerDrink);
+            _DrinksLinearLayout = view.findViewById(R.id.linearLayoutDrinks);
 
             Calendar now = Calendar.getInstance();
             _DrinkTimePicker.setHour(now.get(Calendar.HOUR_OF_DAY));

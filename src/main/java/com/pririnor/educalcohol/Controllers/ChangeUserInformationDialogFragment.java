@@ -4,7 +4,6 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.pririnor.educalcohol.Base.BaseDialogFragment;
 import com.pririnor.educalcohol.Commons.CommonFunctions;
@@ -21,10 +20,10 @@ public class ChangeUserInformationDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void loadUIElements() {
-        this._AcceptButton = (Button)_View.findViewById(R.id.buttonAccept);
-        this._CancelButton = (Button)_View.findViewById(R.id.buttonCancel);
-        this._TitleTextView = (TextView)_View.findViewById(R.id.textViewChangeUserInfoTitle);
-        this._MessageTextView = (TextView)_View.findViewById(R.id.textViewChangeUserInfoMessage);
+        this._AcceptButton = _View.findViewById(R.id.buttonAccept);
+        this._CancelButton = _View.findViewById(R.id.buttonCancel);
+        this._TitleTextView = _View.findViewById(R.id.textViewChangeUserInfoTitle);
+        this._MessageTextView = _View.findViewById(R.id.textViewChangeUserInfoMessage);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.pririnor.educalcohol.Controllers;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.pririnor.educalcohol.Base.BaseDialogFragment;
 import com.pririnor.educalcohol.Commons.CommonFunctions;
@@ -19,9 +17,9 @@ public class FirstDrinkDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void loadUIElements() {
-        this._AcceptButton = (Button)_View.findViewById(R.id.buttonUnderstood);
-        this._TitleTextView = (TextView)_View.findViewById(R.id.textViewChangeUserInfoTitle);
-        this._MessageTextView = (TextView)_View.findViewById(R.id.textViewDontDriveMessage);
+        this._AcceptButton = _View.findViewById(R.id.buttonUnderstood);
+        this._TitleTextView = _View.findViewById(R.id.textViewChangeUserInfoTitle);
+        this._MessageTextView = _View.findViewById(R.id.textViewDontDriveMessage);
     }
 
     @Override

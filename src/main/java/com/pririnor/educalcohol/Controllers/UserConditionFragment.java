@@ -301,11 +301,8 @@ public class UserConditionFragment extends BaseFragment {
 
         if (currentDrinks > MAX_DRINKS_QUANTITY) { return 0; }
 
-        int _MaxDrinksQuantity = MAX_DRINKS_QUANTITY;
-        int _TotalCircleAngle = COMPLETE_CIRCLE_ANGLE;
-
-        float _ResultAngle = progressAngleByMaxValue(currentDrinks, _TotalCircleAngle, _MaxDrinksQuantity);
-        return (_TotalCircleAngle - _ResultAngle);
+        float _ResultAngle = progressAngleByMaxValue(currentDrinks, COMPLETE_CIRCLE_ANGLE, MAX_DRINKS_QUANTITY);
+        return (COMPLETE_CIRCLE_ANGLE - _ResultAngle);
     }
 
     private float progressAngleByMaxValue(int currentDrinks, int totalCircleAngle, int maxDrinksByCircle){
@@ -424,11 +421,7 @@ public class UserConditionFragment extends BaseFragment {
                     {
                         public void run()
                         {
-                            TextView _AppCompatTextView =
-                                    _RecoveryTimeTextView;
-                            long _Seconds = millisUntilFinished;
-                            String _TimeFormattedLabel = convertMillisecondsToHourMinuteSecondFormat(_Seconds);
-                            _AppCompatTextView.setText(_TimeFormattedLabel);
+                            _RecoveryTimeTextView.setText(convertMillisecondsToHourMinuteSecondFormat(millisUntilFinished));
                         }
                     });
                 }
@@ -444,10 +437,7 @@ public class UserConditionFragment extends BaseFragment {
             }
             else
             {
-                TextView _AppCompatTextView = _RecoveryTimeTextView;
-                long _Seconds = 0;
-                String _TimeFormattedLabel = convertMillisecondsToHourMinuteSecondFormat(_Seconds);
-                _AppCompatTextView.setText(_TimeFormattedLabel);
+                _RecoveryTimeTextView.setText(convertMillisecondsToHourMinuteSecondFormat(0));
                 PersonInteractor.getInstance(_Context).cleanDrinksPerPerson();
                 _PersonAlcoholPercentage = 0f;
                 _PersonDrinks = 0;

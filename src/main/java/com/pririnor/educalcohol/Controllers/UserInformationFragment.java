@@ -123,24 +123,24 @@ public class UserInformationFragment extends BaseFragment {
     protected void loadUIElements() {
         View view = getView();
         if (view != null){
-            _MaleGenderImageButton = (ImageButton) view.findViewById(R.id.imageButtonMaleGender);
-            _FemaleGenderImageButton = (ImageButton) view.findViewById(R.id.imageButtonFemaleGender);
+            _MaleGenderImageButton = view.findViewById(R.id.imageButtonMaleGender);
+            _FemaleGenderImageButton = view.findViewById(R.id.imageButtonFemaleGender);
 
-            _MaleGenderRelativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayoutMaleGender);
-            _FemaleGenderRelativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayoutFemaleGender);
+            _MaleGenderRelativeLayout = view.findViewById(R.id.relativeLayoutMaleGender);
+            _FemaleGenderRelativeLayout = view.findViewById(R.id.relativeLayoutFemaleGender);
 
-            _ReduceWeightImageButton = (ImageButton) view.findViewById(R.id.imageButtonReduceWeight);
-            _AddWeightImageButton = (ImageButton) view.findViewById(R.id.imageButtonAddWeight);
-            _WeigthTextView = (TextView) view.findViewById(R.id.textViewWeight);
+            _ReduceWeightImageButton = view.findViewById(R.id.imageButtonReduceWeight);
+            _AddWeightImageButton = view.findViewById(R.id.imageButtonAddWeight);
+            _WeigthTextView = view.findViewById(R.id.textViewWeight);
 
-            _MaleGenderTextView = (TextView) view.findViewById(R.id.textViewMaleGender);
-            _FemaleGenderTextView = (TextView) view.findViewById(R.id.textViewFemaleGender);
+            _MaleGenderTextView = view.findViewById(R.id.textViewMaleGender);
+            _FemaleGenderTextView = view.findViewById(R.id.textViewFemaleGender);
 
-            _GenderInstructionsTextView = (TextView) view.findViewById(R.id.textViewGenderInstructionText);
-            _WeigthInstructionsTextView = (TextView) view.findViewById(R.id.textViewWeightInstructionsText);
+            _GenderInstructionsTextView = view.findViewById(R.id.textViewGenderInstructionText);
+            _WeigthInstructionsTextView = view.findViewById(R.id.textViewWeightInstructionsText);
 
-            _AcceptButton = (Button) view.findViewById(R.id.buttonAccept);
-            _ProgressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
+            _AcceptButton = view.findViewById(R.id.buttonAccept);
+            _ProgressBar = getView().findViewById(R.id.progressBar);
         }
     }
 

@@ -12,7 +12,6 @@ import com.pririnor.educalcohol.Model.Weight;
 
 import io.realm.Realm;
 import io.realm.RealmList;
-import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
 import java.util.Date;
@@ -68,9 +67,7 @@ public class PersonInteractor {
     }
 
     public RealmResults<Person> getAllPersons() {
-        RealmQuery<Person> lAllPersons = _Realm.where(Person.class);
-        RealmResults<Person> lAllPersonsResults = lAllPersons.findAll();
-        return lAllPersonsResults;
+        return _Realm.where(Person.class).findAll();
     }
 
     public long getRecoveryTime() {
@@ -86,7 +83,7 @@ public class PersonInteractor {
             DrinkPerPerson lDPP = lDPPResults.get(i) ;
             long lHoursToRecover = CommonFunctions.timeToRecover(lInitialDate, i + 1);
             // Drinks whose recovery time has practically run out are disabled
-            if ((int) lHoursToRecover < CommonConstants.ONE_SECOND_IN_MILLISECONDS) {
+            if (lHoursToRecover < CommonConstants.ONE_SECOND_IN_MILLISECONDS) {
                 _Realm.beginTransaction();
                 lDPP.setDisabled(true);
                 _Realm.commitTransaction();
@@ -99,7 +96,7 @@ public class PersonInteractor {
     public void cleanDrinksPerPerson() {
         _Realm.beginTransaction();
         _Realm.clear(DrinkPerPerson.class);
-        RealmList<DrinkPerPerson> lDrinks = ((Person) getAllPersons().first()).getDrinksPerPerson();
+        RealmList<DrinkPerPerson> lDrinks = getAllPersons().first().getDrinksPerPerson();
         for (DrinkPerPerson d : lDrinks) {
             lDrinks.remove(d);
         }

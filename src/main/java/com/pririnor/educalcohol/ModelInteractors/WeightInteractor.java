@@ -50,33 +50,27 @@ public class WeightInteractor {
     }
 
     public Weight getMinWeightFromGender(Gender pGender) {
-        Weight lWeight;
         AlcoholPercentageInteractor lAPI = AlcoholPercentageInteractor.getInstance(_Context);
         RealmResults<Weight> lWeights = getAllWeights(true);
         for (Weight w : lWeights) {
             AlcoholPercentage lAP = lAPI.getPercentage(w.getValue(), pGender.getName(), 0, 0f);
             if (lAP != null) {
-                lWeight = w;
-                return lWeight;
+                return w;
             }
         }
-        lWeight = lWeights.first();
-        return lWeight;
+        return lWeights.first();
     }
 
     public Weight getMaxWeightFromGender(Gender pGender) {
-        Weight lWeight;
         AlcoholPercentageInteractor lAPI = AlcoholPercentageInteractor.getInstance(_Context);
         RealmResults<Weight> lWeights = getAllWeights(false);
         for (Weight w : lWeights) {
             AlcoholPercentage lAP = lAPI.getPercentage(w.getValue(), pGender.getName(), 0, 0f);
             if (lAP != null) {
-                lWeight = w;
-                return lWeight;
+                return w;
             }
         }
-        lWeight = lWeights.first();
-        return lWeight;
+        return lWeights.first();
     }
 
     public Weight getWeightFromInput(int pValue) {
