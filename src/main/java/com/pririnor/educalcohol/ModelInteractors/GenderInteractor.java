@@ -28,9 +28,9 @@ public class GenderInteractor {
     }
 
     public Gender getGender(String pName){
-        RealmQuery<Gender> lGR = _Realm.where(Gender.class);
-        lGR.equalTo("name", pName);
-        RealmResults<Gender> lResult = lGR.findAll();
+        RealmQuery<Gender> lQuery = _Realm.where(Gender.class);
+        lQuery.equalTo("name", pName);
+        RealmResults<Gender> lResult = lQuery.findAll();
         return lResult.first();
     }
 

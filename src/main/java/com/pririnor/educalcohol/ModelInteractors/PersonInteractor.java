@@ -81,9 +81,9 @@ public class PersonInteractor {
         int i = 0;
         for (; i < lDPPSize; i++) {
             DrinkPerPerson lDPP = lDPPResults.get(i) ;
-            long lHoursToRecover = CommonFunctions.timeToRecover(lInitialDate, i + 1);
+            long lMillisecondsToRecover = CommonFunctions.timeToRecover(lInitialDate, i + 1);
             // Drinks whose recovery time has practically run out are disabled
-            if (lHoursToRecover < CommonConstants.ONE_SECOND_IN_MILLISECONDS) {
+            if (lMillisecondsToRecover < CommonConstants.ONE_SECOND_IN_MILLISECONDS) {
                 _Realm.beginTransaction();
                 lDPP.setDisabled(true);
                 _Realm.commitTransaction();

@@ -40,8 +40,8 @@ public class WeightInteractor {
     public Weight getWeight(int pValue){
         RealmQuery<Weight> lQuery = _Realm.where(Weight.class);
         lQuery.equalTo("value", pValue);
-        RealmResults<Weight> lWeight = lQuery.findAll();
-        return lWeight.first();
+        RealmResults<Weight> lWeights = lQuery.findAll();
+        return lWeights.first();
     }
 
     public RealmResults<Weight> getAllWeights(boolean pAscending) {
